@@ -77,6 +77,7 @@ public final class TextRenderer {
         boolean alignRight = false;
         if (fontCharset != this.text) {
             layoutLines(toCharIndices(fontCharset));
+            this.text = fontCharset;
         }
         int clipX = g.getClipX();
         int clipY = g.getClipY();
