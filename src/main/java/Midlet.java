@@ -66,6 +66,7 @@ public final class Midlet extends MIDlet implements Runnable {
         for (int i = 0; i < stringCount; i++) {
             texts[i] = dis.readUTF();
         }
+        dis.close();
     }
 
     public final void loadScripts(Object obj, String str) throws IOException {
@@ -76,6 +77,7 @@ public final class Midlet extends MIDlet implements Runnable {
         for (int i = 0; i < stringCount; i++) {
             scripts[i] = dis.readUTF();
         }
+        dis.close();
     }
 
     public final void loadPhrases(Object obj, String str) throws IOException {
@@ -88,5 +90,6 @@ public final class Midlet extends MIDlet implements Runnable {
         for (int i = 0; i < stringCount; i++) {
             phrases[i / 72][i - (i / 72) * 72] = dis.readUTF();
         }
+        dis.close();
     }
 }

@@ -60,7 +60,8 @@ public final class TextRenderer {
                     this.xOffsets[i] = this.font.xOffsets[charIdx];
                     int charWidth = this.font.widths[charIdx];
                     this.widths[i] = (byte) charWidth;
-                    lineW += charWidth;
+                    // draw puts spacing between glyphs, so the line's width counts it too
+                    lineW += lineW == 0 ? charWidth : charWidth + this.spacing;
                 }
             }
         }

@@ -35,11 +35,13 @@ public class TextRendererTest {
 
     @Test
     public void anchorsPlaceTheFirstLine() {
-        // "abcd" is 16 px wide; the same text drawn again takes the cached layout.
+        // "abcd" is 19 px wide with its spacing; the same text drawn again takes the cached layout.
         text.draw(g, "abcd", 88, 10, Graphics.TOP | Graphics.HCENTER);
-        assertStartsAt(80, 10);
+        assertStartsAt(79, 10);
         text.draw(g, "abcd", 100, 30, Graphics.RIGHT);
-        assertStartsAt(84, 30);
+        assertStartsAt(81, 30);
+        assertEquals(Phone.GLYPH, Phone.pixel(screen, 99, 30));
+        assertNotEquals(Phone.GLYPH, Phone.pixel(screen, 100, 30));
         text.draw(g, "abcd", 10, 60, Graphics.BOTTOM);
         assertStartsAt(10, 52);
     }
