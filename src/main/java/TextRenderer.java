@@ -18,17 +18,16 @@ public final class TextRenderer {
         this.glyphImage = font.glyphImage;
         this.lineWidths = new short[20];
         this.lineBreaks = new short[20];
-        this.spacing = this.spacing;
     }
 
     // -2 marks a line break, -1 a character missing from the font
-    private int[] toCharIndices(String fontCharset) {
+    private int[] toCharIndices(String text) {
         if (!this.font.caseSensitive) {
-            fontCharset = fontCharset.toLowerCase();
+            text = text.toLowerCase();
         }
-        int[] charIndices = new int[fontCharset.length()];
+        int[] charIndices = new int[text.length()];
         for (int i = charIndices.length - 1; i >= 0; i--) {
-            char c = fontCharset.charAt(i);
+            char c = text.charAt(i);
             if (c == '\n') {
                 charIndices[i] = -2;
             } else {
@@ -71,14 +70,14 @@ public final class TextRenderer {
         this.lineHeight = this.font.lineHeight;
     }
 
-    public final void draw(Graphics g, String fontCharset, int x, int y, int anchor) {
+    public final void draw(Graphics g, String text, int x, int y, int anchor) {
         int drawX;
         int drawY;
         boolean alignCenter = false;
         boolean alignRight = false;
-        if (fontCharset != this.text) {
-            layoutLines(toCharIndices(fontCharset));
-            this.text = fontCharset;
+        if (text != this.text) {
+            layoutLines(toCharIndices(text));
+            this.text = text;
         }
         int clipX = g.getClipX();
         int clipY = g.getClipY();
@@ -90,41 +89,41 @@ public final class TextRenderer {
         // positions the start. For example, a 40px line centred at x=88 starts at 68. Bottom
         // anchors lift the text by one line only, so any further lines extend below y.
         switch (anchor) {
-            case 1:
+            case Graphics.HCENTER:
                 // Plain HCENTER also shifts the text 3px further left.
                 drawX = x - 3 - (this.lineWidths[0] >> 1);
                 alignCenter = true;
                 drawY = y;
                 break;
-            case 8:
+            case Graphics.RIGHT:
                 drawX = x - this.lineWidths[0];
                 alignRight = true;
                 drawY = y;
                 break;
-            case 17:
+            case Graphics.TOP | Graphics.HCENTER:
                 drawX = x - this.lineWidths[0] / 2;
                 alignCenter = true;
                 drawY = y;
                 break;
-            case 24:
+            case Graphics.TOP | Graphics.RIGHT:
                 drawX = x - this.lineWidths[0];
                 alignRight = true;
                 drawY = y;
                 break;
-            case 32:
+            case Graphics.BOTTOM:
                 drawX = x;
                 drawY = y - this.lineHeight;
                 break;
-            case 33:
+            case Graphics.BOTTOM | Graphics.HCENTER:
                 drawX = x - this.lineWidths[0] / 2;
                 alignCenter = true;
                 drawY = y - this.lineHeight;
                 break;
-            case 36:
+            case Graphics.BOTTOM | Graphics.LEFT:
                 drawX = x;
                 drawY = y - this.lineHeight;
                 break;
-            case 40:
+            case Graphics.BOTTOM | Graphics.RIGHT:
                 drawX = x - this.lineWidths[0];
                 alignRight = true;
                 drawY = y - this.lineHeight;
@@ -134,44 +133,36 @@ public final class TextRenderer {
                 drawY = y;
                 break;
         }
-        int startX = x;
         int currentY = drawY;
-        int lineIdx2 = 0;
+        int lineIdx = 0;
         int currentX = drawX;
-        int i = 0;
-        while (true) {
-            int charIdx = i;
-            if (charIdx < this.xOffsets.length) {
-                int charWidth = this.widths[charIdx];
-                if (charWidth != 0) {
-                    if (charWidth < 0) {
-                        lineIdx2++;
-                        if (alignCenter) {
-                            // Later lines are realigned against the original x using their own
-                            // width.
-                            currentX = startX - (this.lineWidths[lineIdx2] / 2);
-                        } else if (alignRight) {
-                            currentX = startX - this.lineWidths[lineIdx2];
-                        } else {
-                            currentX = startX;
-                        }
-                        currentY = currentY + this.lineHeight + this.spacing;
-                    } else if (currentX < clipRight) {
-                        // The whole glyph atlas is drawn, offset by the glyph's xOffset, inside a
-                        // clip one glyph wide, so only that glyph shows. The caller's clip is then
-                        // restored.
-                        g.clipRect(currentX, currentY, charWidth, this.lineHeight);
-                        g.drawImage(this.glyphImage, currentX - this.xOffsets[charIdx], currentY, Graphics.TOP | Graphics.LEFT);
-                        currentX += charWidth + this.spacing;
-                        g.setClip(clipX, clipY, clipW, clipH);
+        for (int i = 0; i < this.xOffsets.length; i++) {
+            int charWidth = this.widths[i];
+            if (charWidth != 0) {
+                if (charWidth < 0) {
+                    lineIdx++;
+                    if (alignCenter) {
+                        // Later lines are realigned against the original x using their own
+                        // width.
+                        currentX = x - (this.lineWidths[lineIdx] / 2);
+                    } else if (alignRight) {
+                        currentX = x - this.lineWidths[lineIdx];
+                    } else {
+                        currentX = x;
                     }
+                    currentY += this.lineHeight + this.spacing;
+                } else if (currentX < clipRight) {
+                    // The whole glyph atlas is drawn, offset by the glyph's xOffset, inside a
+                    // clip one glyph wide, so only that glyph shows. The caller's clip is then
+                    // restored.
+                    g.clipRect(currentX, currentY, charWidth, this.lineHeight);
+                    g.drawImage(this.glyphImage, currentX - this.xOffsets[i], currentY, Graphics.TOP | Graphics.LEFT);
+                    currentX += charWidth + this.spacing;
+                    g.setClip(clipX, clipY, clipW, clipH);
                 }
-                i = charIdx + 1;
-            } else {
-                // This leaves the clip at the full 176x220 screen, not at the caller's clip.
-                g.setClip(0, 0, 176, 220);
-                return;
             }
         }
+        // This leaves the clip at the full 176x220 screen, not at the caller's clip.
+        g.setClip(0, 0, 176, 220);
     }
 }
