@@ -31,8 +31,7 @@ public final class Midlet extends MIDlet implements Runnable {
     }
 
     public final void startThread() {
-        Thread t = new Thread(this);
-        t.start();
+        new Thread(this).start();
     }
 
     public final void startApp() {
@@ -58,8 +57,8 @@ public final class Midlet extends MIDlet implements Runnable {
      * The resource holds an unsigned 16-bit count followed by that many modified-UTF strings.
      * stringCount is overwritten by each loader, so after construction it holds the phrase count.
      */
-    public final void loadTexts(Object obj, String str) throws IOException {
-        InputStream is = obj.getClass().getResourceAsStream(str);
+    public final void loadTexts(Object owner, String path) throws IOException {
+        InputStream is = owner.getClass().getResourceAsStream(path);
         DataInputStream dis = new DataInputStream(is);
         stringCount = dis.readUnsignedShort();
         texts = new String[stringCount];
@@ -69,8 +68,8 @@ public final class Midlet extends MIDlet implements Runnable {
         dis.close();
     }
 
-    public final void loadScripts(Object obj, String str) throws IOException {
-        InputStream is = obj.getClass().getResourceAsStream(str);
+    public final void loadScripts(Object owner, String path) throws IOException {
+        InputStream is = owner.getClass().getResourceAsStream(path);
         DataInputStream dis = new DataInputStream(is);
         stringCount = dis.readUnsignedShort();
         scripts = new String[stringCount];
@@ -80,15 +79,15 @@ public final class Midlet extends MIDlet implements Runnable {
         dis.close();
     }
 
-    public final void loadPhrases(Object obj, String str) throws IOException {
-        InputStream is = obj.getClass().getResourceAsStream(str);
+    public final void loadPhrases(Object owner, String path) throws IOException {
+        InputStream is = owner.getClass().getResourceAsStream(path);
         DataInputStream dis = new DataInputStream(is);
         stringCount = dis.readUnsignedShort();
-        System.out.println(new StringBuffer().append("numtexts ").append(stringCount).toString());
+        System.out.println("numtexts " + stringCount);
         // phrases are kept in blocks of 72
-        phrases = new String[1 + stringCount / 72 ][72];
+        phrases = new String[1 + stringCount / 72][72];
         for (int i = 0; i < stringCount; i++) {
-            phrases[i / 72][i - (i / 72) * 72] = dis.readUTF();
+            phrases[i / 72][i % 72] = dis.readUTF();
         }
         dis.close();
     }
