@@ -5,7 +5,7 @@ public final class GameScreens {
     /**
      * 0 is the splash, 1 the main menu, 2 options, 3 help and 4 credits.
      */
-    public static int screenState = 0;// state - current state
+    public static int screenState = 0;
     /**
      * This is 0 when a continue is possible, which shows the first menu entry. selectedItem
      * indexes menuItems directly.
@@ -29,7 +29,7 @@ public final class GameScreens {
      * Computed once at class init. For example, pageCount 2 gives 52 + 0 - 1 = 51px. drawHelp
      * recomputes pageCount but not this value.
      */
-    public static final int thumbHeight = (156 / (pageCount + 1)) + (156 % (pageCount + 1)) - 1;
+    public static final int thumbHeight = (GameScreens.SCROLLBAR_HEIGHT / (pageCount + 1)) + (GameScreens.SCROLLBAR_HEIGHT % (pageCount + 1)) - 1;
 
     public static final int SCROLLBAR_TRACK_X = 170;
     public static final int SCROLLBAR_Y = 44;
@@ -243,7 +243,7 @@ public final class GameScreens {
     private static void drawMainMenu(Graphics g) {
         // Continue is offered when a save exists with a level above 0, or when a session is in
         // progress.
-        if (GameCanvas.storeExists("GAME_SAVE_STORE_NAME") && GameCanvas.savedLevel > 0 || GameCanvas.continueAvailable) {
+        if (GameCanvas.storeExists(GameCanvas.SAVE_STORE) && GameCanvas.savedLevel > 0 || GameCanvas.continueAvailable) {
             firstMenuItem = 0;
         } else {
             firstMenuItem = 1;

@@ -14,7 +14,7 @@ public class GameTest {
     }
 
     private static String save() throws Exception {
-        RecordStore rs = RecordStore.openRecordStore("GAME_SAVE_STORE_NAME", false);
+        RecordStore rs = RecordStore.openRecordStore(GameCanvas.SAVE_STORE, false);
         String level = new String(rs.getRecord(1));
         rs.closeRecordStore();
         return level;
